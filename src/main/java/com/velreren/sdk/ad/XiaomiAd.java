@@ -93,12 +93,11 @@ public class XiaomiAd extends AdBase {
                 double widthScale = uiInfo.optDouble("widthScale");
                 double heightScale =  uiInfo.optDouble("heightScale");
 
-                // Each scale is truncated to an int before multiplying. A measured width of 1080
-                // with widthScale 1.0 gives 1080, and any scale below 1 gives 0. optDouble returns
-                // NaN for a missing key, and (int)NaN is 0. The measured size is also 0 until
-                // mMainView has been laid out.
-                int w = mMainView.getMeasuredWidth() * (int)widthScale;
-                int h = mMainView.getMeasuredHeight() * (int)heightScale;
+                // The measured size is scaled, then truncated to an int. optDouble returns NaN for
+                // a missing key, and (int)NaN is 0. The measured size is also 0 until mMainView
+                // has been laid out.
+                int w = (int)(mMainView.getMeasuredWidth() * widthScale);
+                int h = (int)(mMainView.getMeasuredHeight() * heightScale);
                 MMAdConfig mmAdConfig = new MMAdConfig();
                 mmAdConfig.supportDeeplink = true;
                 mmAdConfig.imageWidth = h;
@@ -179,8 +178,8 @@ public class XiaomiAd extends AdBase {
                 double widthScale = uiInfo.optDouble("widthScale");
                 double heightScale = uiInfo.optDouble("heightScale");
 
-                int w = mMainView.getMeasuredWidth() * (int)widthScale;
-                int h = mMainView.getMeasuredHeight() * (int)heightScale;
+                int w = (int)(mMainView.getMeasuredWidth() * widthScale);
+                int h = (int)(mMainView.getMeasuredHeight() * heightScale);
 
                 double xs = uiInfo.optDouble("xScale");
 
@@ -311,10 +310,9 @@ public class XiaomiAd extends AdBase {
 
                 double widthScale = uiInfo.optDouble("widthScale");
                 double heightScale = uiInfo.optDouble("heightScale");
-                // Same truncating scale math as the splash: a scale below 1 or a missing key gives
-                // 0.
-                int w = mMainView.getMeasuredWidth() * (int)widthScale;
-                int h = mMainView.getMeasuredHeight() * (int)heightScale;
+                // Same scale math as the splash: a missing key gives 0.
+                int w = (int)(mMainView.getMeasuredWidth() * widthScale);
+                int h = (int)(mMainView.getMeasuredHeight() * heightScale);
 
                 MMAdConfig mmAdConfig = new MMAdConfig();
                 mmAdConfig.supportDeeplink = true;
@@ -424,10 +422,9 @@ public class XiaomiAd extends AdBase {
 
                 double widthScale = uiInfo.optDouble("widthScale");
                 double heightScale = uiInfo.optDouble("heightScale");
-                // Same truncating scale math as the splash: a scale below 1 or a missing key gives
-                // 0.
-                int w = mMainView.getMeasuredWidth() * (int)widthScale;
-                int h = mMainView.getMeasuredHeight() * (int)heightScale;
+                // Same scale math as the splash: a missing key gives 0.
+                int w = (int)(mMainView.getMeasuredWidth() * widthScale);
+                int h = (int)(mMainView.getMeasuredHeight() * heightScale);
 
                 MMAdConfig mmAdConfig = new MMAdConfig();
                 mmAdConfig.supportDeeplink = true;
