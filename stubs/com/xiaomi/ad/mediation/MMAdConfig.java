@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 /**
- * What a load asks for. The stand-in shows its ads viewWidth x viewHeight, in the container, for
- * the activity, of the kind being loaded.
+ * What a load asks for. The stand-in shows its ads viewWidth x viewHeight, with an image
+ * imageWidth x imageHeight, in the container, for the activity, of the kind being loaded.
  */
 public class MMAdConfig {
     public boolean supportDeeplink;

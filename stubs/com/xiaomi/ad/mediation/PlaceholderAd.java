@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 /**
  * The stand-in's own base of its four ads, no part of the SDK's surface: shows an ad as a solid
- * box with the word AD, viewWidth x viewHeight, with its Skip and Close buttons and its
- * timer on the main looper.
+ * box, viewWidth x viewHeight, with the word AD as its image, imageWidth x imageHeight, its Skip
+ * and Close buttons and its timer on the main looper.
  */
 public abstract class PlaceholderAd {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -53,9 +53,10 @@ public abstract class PlaceholderAd {
         });
         TextView word = new TextView(context);
         word.setText("AD");
+        word.setGravity(Gravity.CENTER);
         word.setTextColor(Color.WHITE);
         box.addView(word, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+                mConfig.imageWidth, mConfig.imageHeight, Gravity.CENTER));
         if (skip) {
             addButton(box, "Skip", Gravity.START);
         }

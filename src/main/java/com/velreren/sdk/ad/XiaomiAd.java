@@ -100,8 +100,8 @@ public class XiaomiAd extends AdBase {
                 int h = (int)(mMainView.getMeasuredHeight() * heightScale);
                 MMAdConfig mmAdConfig = new MMAdConfig();
                 mmAdConfig.supportDeeplink = true;
-                mmAdConfig.imageWidth = h;
-                mmAdConfig.imageHeight = w;
+                mmAdConfig.imageWidth = w;
+                mmAdConfig.imageHeight = h;
                 mmAdConfig.viewWidth = w;
                 mmAdConfig.viewHeight = h;
                 mmAdConfig.splashAdTimeOut = 1000;
@@ -214,6 +214,10 @@ public class XiaomiAd extends AdBase {
                         // A null or empty list shows nothing and sends no callback to the caller.
                         if (list != null && list.size() > 0) {
                             // Only the first ad is used and kept, so clearBanner can destroy it.
+                            // One kept from an earlier load is destroyed first.
+                            if (mBannerAd != null) {
+                                mBannerAd.destroy();
+                            }
                             mBannerAd = list.get(0);
                             mBannerAd.show(new MMBannerAd.AdBannerActionListener() {
                                 @Override
@@ -316,8 +320,8 @@ public class XiaomiAd extends AdBase {
 
                 MMAdConfig mmAdConfig = new MMAdConfig();
                 mmAdConfig.supportDeeplink = true;
-                mmAdConfig.imageWidth = h;
-                mmAdConfig.imageHeight = w;
+                mmAdConfig.imageWidth = w;
+                mmAdConfig.imageHeight = h;
                 mmAdConfig.viewWidth = w;
                 mmAdConfig.viewHeight = h ;
                 mmAdConfig.setInsertActivity(mActivity);
@@ -329,7 +333,10 @@ public class XiaomiAd extends AdBase {
                             Log.e(TAG, "onFullScreenInterstitialAdLoaded: " + "msg = ad is null");
                         } else {
                             // Kept so clearInterstitial can destroy it. The next successful load
-                            // overwrites it.
+                            // destroys it before keeping its own.
+                            if (mFullScreenInterstitialAd != null) {
+                                mFullScreenInterstitialAd.onDestroy();
+                            }
                             mFullScreenInterstitialAd = mmFullScreenInterstitialAd;
                             mFullScreenInterstitialAd.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
                                 @Override
@@ -392,6 +399,7 @@ public class XiaomiAd extends AdBase {
                     // crash the UI thread.
                     if (mFullScreenInterstitialAd != null) {
                         mFullScreenInterstitialAd.onDestroy();
+                        mFullScreenInterstitialAd = null;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -429,8 +437,8 @@ public class XiaomiAd extends AdBase {
                 MMAdConfig mmAdConfig = new MMAdConfig();
                 mmAdConfig.supportDeeplink = true;
 
-                mmAdConfig.imageWidth = h;
-                mmAdConfig.imageHeight = w;
+                mmAdConfig.imageWidth = w;
+                mmAdConfig.imageHeight = h;
                 mmAdConfig.viewWidth = w;
                 mmAdConfig.viewHeight = h;
                 mmAdConfig.setRewardVideoActivity(mActivity);

@@ -94,11 +94,15 @@ public class XiaomiAdTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    private void assertHalfOfMainView(View ad) {
+    /** The ad and its image, the word AD, are both half the main view's width and height. */
+    private void assertHalfOfMainView(ViewGroup ad) {
         View mainView = mActivity.getWindow().getDecorView();
         assertTrue(mainView.getMeasuredWidth() > 1);
-        assertEquals(mainView.getMeasuredWidth() / 2, ad.getLayoutParams().width);
-        assertEquals(mainView.getMeasuredHeight() / 2, ad.getLayoutParams().height);
+        assertTrue(mainView.getMeasuredWidth() != mainView.getMeasuredHeight());
+        for (View view : new View[] {ad, ad.getChildAt(0)}) {
+            assertEquals(mainView.getMeasuredWidth() / 2, view.getLayoutParams().width);
+            assertEquals(mainView.getMeasuredHeight() / 2, view.getLayoutParams().height);
+        }
     }
 
     @Test
@@ -209,10 +213,13 @@ public class XiaomiAdTest {
     }
 
     @Test
-    public void clearInterstitialDestroysIt() throws JSONException {
+    public void aNewInterstitialOrClearInterstitialDestroysTheLastOne() throws JSONException {
         start(CONFIG);
         mHelper.loadAndShowInterstitial("inter", 3, half());
+        ViewGroup first = topAd();
+        mHelper.loadAndShowInterstitial("inter", 3, half());
         ViewGroup ad = topAd();
+        assertNull(first.getParent());
         mHelper.clearInterstitial("inter", 3);
         assertNull(ad.getParent());
     }
