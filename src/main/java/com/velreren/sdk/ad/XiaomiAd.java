@@ -49,14 +49,14 @@ public class XiaomiAd extends AdBase {
     @Override
     public void onCreate(Activity activity) {
         super.onCreate(activity);
-        JSONObject parmas = getConfig();
+        JSONObject params = getConfig();
         // Without a config, MiMoNewSdk.init is never called from this activity, and the load
         // methods below still run when asked.
-        if(parmas == null) {
+        if(params == null) {
             Log.e(TAG, "initSdk: 参数配置不存在");
             return;
         }
-        final String appId = parmas.optString("adAppId");
+        final String appId = params.optString("adAppId");
         Log.e(TAG, "appId: "+appId );
         MIMOAdSdkConfig adSdkConfig = new MIMOAdSdkConfig.Builder()
                 .setDebug(false)
