@@ -309,8 +309,8 @@ public class XiaomiAd extends AdBase {
 
                 // A new loader is built on every call. Only the loaded ad is kept, in
                 // mFullScreenInterstitialAd.
-                MMAdFullScreenInterstitial mAdFullScreenInterstitial = new MMAdFullScreenInterstitial(mActivity, adId);
-                mAdFullScreenInterstitial.onCreate();
+                MMAdFullScreenInterstitial adFullScreenInterstitial = new MMAdFullScreenInterstitial(mActivity, adId);
+                adFullScreenInterstitial.onCreate();
 
                 double widthScale = uiInfo.optDouble("widthScale");
                 double heightScale = uiInfo.optDouble("heightScale");
@@ -325,7 +325,7 @@ public class XiaomiAd extends AdBase {
                 mmAdConfig.viewWidth = w;
                 mmAdConfig.viewHeight = h ;
                 mmAdConfig.setInsertActivity(mActivity);
-                mAdFullScreenInterstitial.load(mmAdConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
+                adFullScreenInterstitial.load(mmAdConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
                     @Override
                     public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                         if (mmFullScreenInterstitialAd == null) {
