@@ -239,8 +239,8 @@ public class XiaomiAd extends AdBase {
                                 }
 
                                 @Override
-                                public void onAdRenderFail(int i, String s) {
-                                    String msg = "msg = " + s;
+                                public void onAdRenderFail(int code, String message) {
+                                    String msg = "msg = " + message;
                                     // The ad stays referenced in mBannerAd after a render failure
                                     // until clearBanner runs.
                                     onError(AdType.Banner.ordinal(), adId, positionId, 200, msg);
@@ -355,8 +355,8 @@ public class XiaomiAd extends AdBase {
                                 }
 
                                 @Override
-                                public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
-                                    String msg = "msg =" + s;
+                                public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int code, String message) {
+                                    String msg = "msg =" + message;
                                     onError(AdType.Interstitial.ordinal(), adId, positionId, 200, msg);
                                     Log.e(TAG, "onAdRenderFail: " + msg);
                                 }
