@@ -108,7 +108,7 @@ public class XiaomiAd extends AdBase {
                 mmAdConfig.setSplashActivity(mSplashActivity);
                 // The splash activity's layout must contain R.id.splash_ad, or findViewById
                 // returns null and the SDK gets no container.
-                mmAdConfig.setSplashContainer((ViewGroup) mSplashActivity.findViewById(R.id.splash_ad));
+                mmAdConfig.setSplashContainer(mSplashActivity.findViewById(R.id.splash_ad));
                 // A new splash loader is built on every call and is not kept in a field.
                 MMAdSplash splash = new MMAdSplash(mSplashActivity, adId);
                 splash.onCreate();
