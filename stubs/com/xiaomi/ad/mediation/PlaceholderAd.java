@@ -38,7 +38,7 @@ public abstract class PlaceholderAd {
     }
 
     protected static ViewGroup contentOf(Activity activity) {
-        return (ViewGroup) activity.findViewById(android.R.id.content);
+        return activity.findViewById(android.R.id.content);
     }
 
     public void show(ViewGroup parent, int colour, boolean skip, boolean close, long timerMillis) {
